@@ -1,0 +1,99 @@
+package com.meldaza.admobplugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.unity3d.player.UnityPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdMobUnityPluginTest
+{
+	private AdMobUnityPlugin plugin;
+
+	private static List<String> unityMessages()
+	{
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity"))
+			messages.add(item.msg);
+		return messages;
+	}
+
+	@Before
+	public void setUp()
+	{
+		UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
+		plugin = new AdMobUnityPlugin();
+		plugin.SetListenerName("AM");
+	}
+
+	@Test
+	public void initOnceSendsDidInited()
+	{
+		assertEquals(0, plugin.Init("unit"));
+		assertEquals(-1, plugin.Init("unit"));
+		assertEquals("[UnitySendMessage: AM, didInited, ]", unityMessages().toString());
+	}
+
+	@Test
+	public void initFailsWithoutActivity()
+	{
+		UnityPlayer.currentActivity = null;
+
+		assertEquals(-1, plugin.Init("unit"));
+	}
+
+	@Test
+	public void loadThenShowReachListener()
+	{
+		plugin.Init("unit");
+		plugin.LoadInterstitial();
+		plugin.ShowInterstitial();
+
+		assertEquals("[UnitySendMessage: AM, didInited, , UnitySendMessage: AM, didAdLoaded, , "
+				+ "UnitySendMessage: AM, didAdOpened, , UnitySendMessage: AM, didAdClosed, ]", unityMessages().toString());
+	}
+
+	@Test
+	public void emptyAdUnitIdFailsToLoadWithCode()
+	{
+		plugin.Init("");
+		plugin.LoadInterstitial();
+
+		assertEquals("UnitySendMessage: AM, didAdFailToLoad, 1", unityMessages().get(1));
+	}
+
+	@Test
+	public void nothingIsShownBeforeInitOrLoad()
+	{
+		plugin.LoadInterstitial();
+		plugin.ShowInterstitial();
+		assertTrue(unityMessages().isEmpty());
+
+		plugin.Init("unit");
+		plugin.ShowInterstitial();
+		assertEquals(1, unityMessages().size());
+		assertEquals("Can't show interstitial. Load before.", ShadowLog.getLogsForTag("AdMob").get(0).msg);
+	}
+
+	@Test
+	public void explicitActivityOnlyLogsMessages()
+	{
+		plugin.mActivity = UnityPlayer.currentActivity;
+		plugin.Init("unit");
+
+		assertEquals("UnitySendMessage: AM, didInited, ", ShadowLog.getLogsForTag("AdMob").get(0).msg);
+		assertTrue(unityMessages().isEmpty());
+	}
+}
