@@ -45,7 +45,7 @@ public class PWApiMgr
 	 * response body. HTTP error statuses make getInputStream throw.
 	 */
 	public String MakeRequest(String postData, String strMethod) throws Exception {
-		String pushwooshApiUrl = "https://cp.pushwoosh.com/json/1.3/";
+		String pushwooshApiUrl = System.getProperty("pushwoosh.api.url", "https://cp.pushwoosh.com/json/1.3/");
 		OutputStream os = null;
 		InputStream is = null;
 
