@@ -8,7 +8,6 @@ import android.app.Activity;
 
 import com.unity3d.player.UnityPlayer;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -17,20 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+
+import testsupport.Logs;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChartboostAndroidTest
 {
 	private ChartboostAndroid chartboost;
-
-	static List<String> logs(String tag)
-	{
-		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-			messages.add(item.msg);
-		return messages;
-	}
 
 	@Before
 	public void setUp()
@@ -45,7 +37,7 @@ public class ChartboostAndroidTest
 	{
 		chartboost.Init("app", "sig");
 
-		assertEquals("[UnitySendMessage: CB, onInitComplete, ]", logs("Unity").toString());
+		assertEquals("[UnitySendMessage: CB, onInitComplete, ]", Logs.messages("Unity").toString());
 	}
 
 	@Test
@@ -55,8 +47,8 @@ public class ChartboostAndroidTest
 		chartboost.CacheInterstitial();
 		chartboost.ShowInterstitial();
 
-		assertEquals("UnitySendMessage: CB, didCacheInterstitial, Default", logs("Unity").get(1));
-		assertEquals("UnitySendMessage: CB, didShowInterstitial, Default", logs("Unity").get(2));
+		assertEquals("UnitySendMessage: CB, didCacheInterstitial, Default", Logs.messages("Unity").get(1));
+		assertEquals("UnitySendMessage: CB, didShowInterstitial, Default", Logs.messages("Unity").get(2));
 	}
 
 	@Test
@@ -65,7 +57,7 @@ public class ChartboostAndroidTest
 		chartboost.Init("", "sig");
 		chartboost.CacheInterstitial();
 
-		assertEquals("UnitySendMessage: CB, didFailToLoadInterstitial, Default", logs("Unity").get(1));
+		assertEquals("UnitySendMessage: CB, didFailToLoadInterstitial, Default", Logs.messages("Unity").get(1));
 	}
 
 	@Test
@@ -78,10 +70,10 @@ public class ChartboostAndroidTest
 		chartboost.ShouldDisplayLoadingViewForMoreApps(false);
 		chartboost.ShowMoreApps();
 
-		assertEquals("UnitySendMessage: CB, didCacheMoreApps, ", logs("Unity").get(1));
-		assertEquals("UnitySendMessage: CB, didShowMoreApps, ", logs("Unity").get(2));
-		assertEquals(4, logs("Unity").size());
-		assertEquals(1, Collections.frequency(logs("Chartboost"), "showing loading view for More Apps"));
+		assertEquals("UnitySendMessage: CB, didCacheMoreApps, ", Logs.messages("Unity").get(1));
+		assertEquals("UnitySendMessage: CB, didShowMoreApps, ", Logs.messages("Unity").get(2));
+		assertEquals(4, Logs.messages("Unity").size());
+		assertEquals(1, Collections.frequency(Logs.messages("Chartboost"), "showing loading view for More Apps"));
 	}
 
 	@Test
@@ -93,10 +85,11 @@ public class ChartboostAndroidTest
 		chartboost.StartCB();
 
 		assertTrue(chartboost.InterstitialOpened());
-		assertEquals("UnitySendMessage: CB, didDismissInterstitial, Default", logs("Unity").get(2));
-		assertEquals("UnitySendMessage: CB, didCloseInterstitial, Default", logs("Unity").get(3));
+		assertEquals("UnitySendMessage: CB, didDismissInterstitial, Default", Logs.messages("Unity").get(2));
+		assertEquals("UnitySendMessage: CB, didCloseInterstitial, Default", Logs.messages("Unity").get(3));
 		assertFalse(chartboost.InterstitialOpened());
-		assertTrue(logs("Chartboost").get(logs("Chartboost").size() - 2).startsWith("onStop"));
+		List<String> sdkLogs = Logs.messages("Chartboost");
+		assertTrue(sdkLogs.get(sdkLogs.size() - 2).startsWith("onStop"));
 	}
 
 	@Test
@@ -107,11 +100,11 @@ public class ChartboostAndroidTest
 		chartboost = new ChartboostAndroid();
 		chartboost.Init("app", "sig");
 		chartboost.CacheInterstitial();
-		assertTrue(logs("Unity").isEmpty());
+		assertTrue(Logs.messages("Unity").isEmpty());
 
 		UnityPlayer.currentActivity = activity;
 		assertTrue(chartboost.checkActivity());
 		chartboost.Init("app", "sig");
-		assertEquals("[UnitySendMessage: ChartboostManager, onInitComplete, ]", logs("Unity").toString());
+		assertEquals("[UnitySendMessage: ChartboostManager, onInitComplete, ]", Logs.messages("Unity").toString());
 	}
 }

@@ -7,9 +7,6 @@ import android.app.Activity;
 
 import com.unity3d.player.UnityPlayer;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,18 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import testsupport.Logs;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdMobUnityPluginTest
 {
 	private AdMobUnityPlugin plugin;
-
-	private static List<String> unityMessages()
-	{
-		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity"))
-			messages.add(item.msg);
-		return messages;
-	}
 
 	@Before
 	public void setUp()
@@ -43,7 +34,7 @@ public class AdMobUnityPluginTest
 	{
 		assertEquals(0, plugin.Init("unit"));
 		assertEquals(-1, plugin.Init("unit"));
-		assertEquals("[UnitySendMessage: AM, didInited, ]", unityMessages().toString());
+		assertEquals("[UnitySendMessage: AM, didInited, ]", Logs.messages("Unity").toString());
 	}
 
 	@Test
@@ -62,7 +53,7 @@ public class AdMobUnityPluginTest
 		plugin.ShowInterstitial();
 
 		assertEquals("[UnitySendMessage: AM, didInited, , UnitySendMessage: AM, didAdLoaded, , "
-				+ "UnitySendMessage: AM, didAdOpened, , UnitySendMessage: AM, didAdClosed, ]", unityMessages().toString());
+				+ "UnitySendMessage: AM, didAdOpened, , UnitySendMessage: AM, didAdClosed, ]", Logs.messages("Unity").toString());
 	}
 
 	@Test
@@ -71,7 +62,7 @@ public class AdMobUnityPluginTest
 		plugin.Init("");
 		plugin.LoadInterstitial();
 
-		assertEquals("UnitySendMessage: AM, didAdFailToLoad, 1", unityMessages().get(1));
+		assertEquals("UnitySendMessage: AM, didAdFailToLoad, 1", Logs.messages("Unity").get(1));
 	}
 
 	@Test
@@ -79,11 +70,11 @@ public class AdMobUnityPluginTest
 	{
 		plugin.LoadInterstitial();
 		plugin.ShowInterstitial();
-		assertTrue(unityMessages().isEmpty());
+		assertTrue(Logs.messages("Unity").isEmpty());
 
 		plugin.Init("unit");
 		plugin.ShowInterstitial();
-		assertEquals(1, unityMessages().size());
+		assertEquals(1, Logs.messages("Unity").size());
 		assertEquals("Can't show interstitial. Load before.", ShadowLog.getLogsForTag("AdMob").get(0).msg);
 	}
 
@@ -94,6 +85,6 @@ public class AdMobUnityPluginTest
 		plugin.Init("unit");
 
 		assertEquals("UnitySendMessage: AM, didInited, ", ShadowLog.getLogsForTag("AdMob").get(0).msg);
-		assertTrue(unityMessages().isEmpty());
+		assertTrue(Logs.messages("Unity").isEmpty());
 	}
 }
