@@ -3,6 +3,8 @@ package com.alderex;
 import android.app.Activity;
 import android.util.Log;
 
+import java.util.concurrent.CountDownLatch;
+
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.ChartboostDelegate;
 import com.unity3d.player.UnityPlayer;
@@ -278,16 +280,18 @@ public class ChartboostAndroid
 		// With no activity, returns the result stored by an earlier call.
 		if(!checkActivity()) return fg;
 		
+		final CountDownLatch done = new CountDownLatch(1);
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() 
 			{
 				if(cb != null) fg = cb.onBackPressed();
-				
+				done.countDown();
 			}
 		});
 		// runOnUiThread runs the task at once only when already on the UI thread. From another
-		// thread it is queued, so this returns fg as left by an earlier run.
+		// thread it is queued, so this waits for it to answer.
+		try { done.await(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
 		return fg;
 	}
 	

@@ -3,8 +3,10 @@ package com.alderex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -90,6 +92,23 @@ public class ChartboostAndroidTest
 		assertFalse(chartboost.InterstitialOpened());
 		List<String> sdkLogs = Logs.messages("Chartboost");
 		assertTrue(sdkLogs.get(sdkLogs.size() - 2).startsWith("onStop"));
+	}
+
+	@Test
+	public void backPressFromUnityThreadWaitsForUiThreadAnswer() throws InterruptedException
+	{
+		chartboost.Init("app", "sig");
+		chartboost.ShowInterstitial();
+		final boolean[] answer = new boolean[1];
+		Thread unity = new Thread(() -> answer[0] = chartboost.InterstitialOpened());
+		unity.start();
+		while (unity.isAlive())
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			unity.join(10);
+		}
+
+		assertTrue(answer[0]);
 	}
 
 	@Test
