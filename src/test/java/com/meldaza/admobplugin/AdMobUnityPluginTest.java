@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import testsupport.Logs;
 
@@ -75,7 +74,7 @@ public class AdMobUnityPluginTest
 		plugin.Init("unit");
 		plugin.ShowInterstitial();
 		assertEquals(1, Logs.messages("Unity").size());
-		assertEquals("Can't show interstitial. Load before.", ShadowLog.getLogsForTag("AdMob").get(0).msg);
+		assertEquals("Can't show interstitial. Load before.", Logs.messages("AdMob").get(0));
 	}
 
 	@Test
@@ -84,7 +83,7 @@ public class AdMobUnityPluginTest
 		plugin.mActivity = UnityPlayer.currentActivity;
 		plugin.Init("unit");
 
-		assertEquals("UnitySendMessage: AM, didInited, ", ShadowLog.getLogsForTag("AdMob").get(0).msg);
+		assertEquals("UnitySendMessage: AM, didInited, ", Logs.messages("AdMob").get(0));
 		assertTrue(Logs.messages("Unity").isEmpty());
 	}
 }

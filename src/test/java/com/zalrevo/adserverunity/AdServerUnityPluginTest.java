@@ -14,7 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+
+import testsupport.Logs;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdServerUnityPluginTest
@@ -36,8 +37,8 @@ public class AdServerUnityPluginTest
 		UnityPlayer.currentActivity = null;
 
 		assertFalse(new AdServerUnityPlugin().checkApplicationInstalled("any.package"));
-		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AdServer");
-		assertEquals("[AdServer] ERROR:Native plugin without Activity", logs.get(logs.size() - 1).msg);
+		List<String> logs = Logs.messages("AdServer");
+		assertEquals("[AdServer] ERROR:Native plugin without Activity", logs.get(logs.size() - 1));
 	}
 
 	@Test
@@ -47,14 +48,14 @@ public class AdServerUnityPluginTest
 		AdServerUnityPlugin.log_i_d("hidden");
 		AdServerUnityPlugin.log_w_d("hidden");
 		AdServerUnityPlugin.log_e_d("hidden");
-		assertTrue(ShadowLog.getLogsForTag("AdServer").isEmpty());
+		assertTrue(Logs.messages("AdServer").isEmpty());
 
 		AdServerUnityPlugin.instance(true);
 		AdServerUnityPlugin.log_i_d("100%");
 		AdServerUnityPlugin.log_w_d("shown");
 		AdServerUnityPlugin.log_e_d("shown");
-		assertEquals("[AdServer] 100%", ShadowLog.getLogsForTag("AdServer").get(0).msg);
-		assertEquals("[AdServer] WARNING:shown", ShadowLog.getLogsForTag("AdServer").get(1).msg);
-		assertEquals("[AdServer] ERROR:shown", ShadowLog.getLogsForTag("AdServer").get(2).msg);
+		assertEquals("[AdServer] 100%", Logs.messages("AdServer").get(0));
+		assertEquals("[AdServer] WARNING:shown", Logs.messages("AdServer").get(1));
+		assertEquals("[AdServer] ERROR:shown", Logs.messages("AdServer").get(2));
 	}
 }
