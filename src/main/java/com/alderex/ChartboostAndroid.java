@@ -23,7 +23,7 @@ public class ChartboostAndroid
 	 * that is already initialized.
 	 */
 	private String goName = "ChartboostManager";
-	boolean fg;
+	boolean backPressHandled;
 	
 	private Activity activity;
 	
@@ -278,21 +278,21 @@ public class ChartboostAndroid
 	public boolean InterstitialOpened()
 	{
 		// With no activity, returns the result stored by an earlier call.
-		if(!checkActivity()) return fg;
+		if(!checkActivity()) return backPressHandled;
 		
 		final CountDownLatch done = new CountDownLatch(1);
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() 
 			{
-				if(cb != null) fg = cb.onBackPressed();
+				if(cb != null) backPressHandled = cb.onBackPressed();
 				done.countDown();
 			}
 		});
 		// runOnUiThread runs the task at once only when already on the UI thread. From another
 		// thread it is queued, so this waits for it to answer.
 		try { done.await(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
-		return fg;
+		return backPressHandled;
 	}
 	
 	/**
