@@ -73,36 +73,36 @@ public class AdServerUnityPlugin
 	
 	/* Logger */
 	
-	static void log_e(String format) {
+	static void log_e(String message) {
 		// Produces, for example, "[AdServer] ERROR:msg". The argument is passed as a value, so a %
 		// inside it prints literally.
-		Log.e(TAG, String.format(LOG_EW_FORMAT, TAG, "ERROR", format));
+		Log.e(TAG, String.format(LOG_EW_FORMAT, TAG, "ERROR", message));
 	}
 	
 	/**
 	 * The *_d variants log only when dev mode is on.
 	 */
-	static void log_e_d(String format) {
+	static void log_e_d(String message) {
 		if (sDevMode)
-			log_e(format);
+			log_e(message);
 	}
 	 
-	static void log_i(String format) {
-		Log.i(TAG, String.format(LOG_FORMAT, TAG, format));
+	static void log_i(String message) {
+		Log.i(TAG, String.format(LOG_FORMAT, TAG, message));
 	}
 	
-	static void log_i_d(String format) {
+	static void log_i_d(String message) {
 		if (sDevMode) {
-			log_i(format);
+			log_i(message);
 		}
 	}
 	
-	static void log_w(String format) {
-		Log.w(TAG, String.format(LOG_EW_FORMAT, TAG, "WARNING", format));
+	static void log_w(String message) {
+		Log.w(TAG, String.format(LOG_EW_FORMAT, TAG, "WARNING", message));
 	}
 	
-	static void log_w_d(String format) {
+	static void log_w_d(String message) {
 		if (sDevMode)
-			log_w(format);
+			log_w(message);
 	}
 }
